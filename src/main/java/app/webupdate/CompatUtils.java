@@ -1,0 +1,25 @@
+package app.webupdate;
+
+import android.app.Activity;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.graphics.Canvas;
+import android.graphics.RectF;
+
+import receivers.ActivityReceiver;
+
+public abstract class CompatUtils {
+
+    public static void registerReceiver(Activity activity, ActivityReceiver receiver, IntentFilter filter) {
+        // Flag 4 is Context.RECEIVER_NOT_EXPORTED
+        activity.registerReceiver(receiver, filter, 4);
+    }
+
+    public static void setColorMode(Configuration configuration, int colorMode) {
+        configuration.colorMode = colorMode;
+    }
+
+    public static void clipOutRect(Canvas canvas, RectF rect) {
+        canvas.clipOutRect(rect);
+    }
+}

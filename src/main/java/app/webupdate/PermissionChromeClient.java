@@ -1,0 +1,81 @@
+package app.webupdate;
+
+import android.os.Process;
+import android.text.TextUtils;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
+
+import cc.learnonline.app.MainActivity;
+import compat.NotificationHelper;
+import compat.PermissionConstants;
+import compat.PermissionRequester;
+import content.ContextHolder;
+import deque.CommonUtils;
+
+import java.util.Arrays;
+import java.util.HashSet;
+
+public final class PermissionChromeClient extends WebChromeClient {
+
+    public final MainActivity activity;
+
+    public PermissionChromeClient(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onPermissionRequest(PermissionRequest permissionRequest) {
+        MainActivity mainActivity = this.activity;
+        mainActivity.permissionRequest = permissionRequest;
+        String[] permissions = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
+        boolean shouldRequest = false;
+        for (String permission : permissions) {
+            Object lock = ContextHolder.LOCK;
+            if (permission == null) {
+                throw new NullPointerException("permission must be non-null");
+            }
+            if (!CommonUtils.isAtLeastTiramisu() && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
+                if (!new NotificationHelper(mainActivity).manager.areNotificationsEnabled()) {
+                    shouldRequest = true;
+                    break;
+                }
+            } else {
+                if (mainActivity.checkPermission(permission, Process.myPid(), Process.myUid()) != 0) {
+                    shouldRequest = true;
+                    break;
+                }
+            }
+        }
+        if (!shouldRequest) {
+            permissionRequest.grant(permissionRequest.getResources());
+            return;
+        }
+        int permissionFlags = PermissionConstants.flags;
+        // Indices of POST_NOTIFICATIONS entries, which are left out on older versions
+        HashSet<Integer> postNotificationIndices = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            String permission = permissions[i];
+            if (TextUtils.isEmpty(permission)) {
+                throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(permissions) + " must not contain null or empty values");
+            }
+            if (!CommonUtils.isAtLeastTiramisu() && TextUtils.equals(permissions[i], "android.permission.POST_NOTIFICATIONS")) {
+                postNotificationIndices.add(Integer.valueOf(i));
+            }
+        }
+        int size = postNotificationIndices.size();
+        String[] filtered = size > 0 ? new String[2 - size] : permissions;
+        if (size > 0) {
+            if (size == 2) {
+                return;
+            }
+            int target = 0;
+            for (int j = 0; j < 2; j++) {
+                if (!postNotificationIndices.contains(Integer.valueOf(j))) {
+                    filtered[target] = permissions[j];
+                    target++;
+                }
+            }
+        }
+        PermissionRequester.requestPermissions(mainActivity, permissions, 100);
+    }
+}
