@@ -10,7 +10,7 @@ import compat.NotificationHelper;
 import compat.PermissionConstants;
 import compat.PermissionRequester;
 import content.ContextHolder;
-import deque.CommonUtils;
+import app.deque.CommonUtils;
 
 import java.util.Arrays;
 import java.util.HashSet;

@@ -1,0 +1,12 @@
+package compat;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+public final class NotificationHelper {
+    public final NotificationManager manager;
+
+    public NotificationHelper(Context context) {
+        this.manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+}

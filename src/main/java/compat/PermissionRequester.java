@@ -1,0 +1,10 @@
+package compat;
+
+import android.app.Activity;
+
+public final class PermissionRequester {
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}
