@@ -76,6 +76,6 @@ public final class PermissionChromeClient extends WebChromeClient {
                 }
             }
         }
-        PermissionRequester.requestPermissions(mainActivity, permissions, 100);
+        PermissionRequester.requestPermissions(mainActivity, filtered, 100);
     }
 }
