@@ -3,7 +3,13 @@ package app.webupdate;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
+import org.json.JSONObject;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -15,5 +21,20 @@ public final class UpdateChecker {
 
     public UpdateChecker(Activity activity) {
         this.activity = activity;
+    }
+
+    public final void checkForUpdates(String updateUrl) {
+        executor.execute(() -> {
+            try {
+                HttpURLConnection connection = (HttpURLConnection) new URL(updateUrl).openConnection();
+                JSONObject update = new JSONObject(new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+                String version = update.getString("version");
+                if (!version.equals(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName)) {
+                    mainHandler.post(new UpdateDialog(this, version, update.getString("downloadUrl"), update.optString("releaseNotes"), update.optBoolean("mandatory")));
+                }
+            } catch (Exception e) {
+                Log.e("UpdateChecker", "Update check failed", e);
+            }
+        });
     }
 }

@@ -7,6 +7,7 @@ import android.webkit.PermissionRequest;
 import android.webkit.WebView;
 
 import app.webupdate.PermissionChromeClient;
+import app.webupdate.UpdateChecker;
 
 public class MainActivity extends Activity {
     public PermissionRequest permissionRequest;
@@ -19,6 +20,7 @@ public class MainActivity extends Activity {
         webView.setWebChromeClient(new PermissionChromeClient(this));
         setContentView(webView);
         webView.loadUrl(getString(R.string.site_url));
+        new UpdateChecker(this).checkForUpdates(getString(R.string.update_url));
     }
 
     @Override
