@@ -1,11 +1,13 @@
 package app.webupdate;
 
+import android.net.Uri;
 import android.os.Process;
 import android.text.TextUtils;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 
 import cc.learnonline.app.MainActivity;
+import cc.learnonline.app.R;
 import compat.NotificationHelper;
 import compat.PermissionConstants;
 import compat.PermissionRequester;
@@ -26,6 +28,14 @@ public final class PermissionChromeClient extends WebChromeClient {
     @Override
     public final void onPermissionRequest(PermissionRequest permissionRequest) {
         MainActivity mainActivity = this.activity;
+        // Only the site itself may have the camera and microphone, and nothing else
+        Uri site = Uri.parse(mainActivity.getString(R.string.site_url));
+        Uri origin = permissionRequest.getOrigin();
+        if (!TextUtils.equals(site.getScheme(), origin.getScheme()) || !TextUtils.equals(site.getAuthority(), origin.getAuthority())
+                || !Arrays.asList(PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_AUDIO_CAPTURE).containsAll(Arrays.asList(permissionRequest.getResources()))) {
+            permissionRequest.deny();
+            return;
+        }
         mainActivity.permissionRequest = permissionRequest;
         String[] permissions = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
         boolean shouldRequest = false;

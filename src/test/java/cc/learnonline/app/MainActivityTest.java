@@ -33,9 +33,11 @@ public class MainActivityTest {
     /** A page's request for camera and microphone, remembering what it was answered. */
     private static final class MediaRequest extends PermissionRequest {
         String answer;
+        Uri origin = Uri.parse("http://localhost:8080/");
+        String[] resources = {RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE};
 
-        @Override public Uri getOrigin() { return Uri.parse("http://localhost:8080/"); }
-        @Override public String[] getResources() { return new String[] {RESOURCE_VIDEO_CAPTURE, RESOURCE_AUDIO_CAPTURE}; }
+        @Override public Uri getOrigin() { return origin; }
+        @Override public String[] getResources() { return resources; }
         @Override public void grant(String[] resources) { answer = "granted " + resources.length; }
         @Override public void deny() { answer = "denied"; }
     }
@@ -68,6 +70,19 @@ public class MainActivityTest {
         MediaRequest again = new MediaRequest();
         chromeClient().onPermissionRequest(again);
         assertEquals("granted 2", again.answer);
+    }
+
+    @Test
+    public void mediaRequestFromAnotherOriginOrForMoreIsDenied() {
+        shadowOf(activity.getApplication()).grantPermissions(MEDIA);
+        MediaRequest elsewhere = new MediaRequest();
+        elsewhere.origin = Uri.parse("http://localhost:8081/");
+        chromeClient().onPermissionRequest(elsewhere);
+        assertEquals("denied", elsewhere.answer);
+        MediaRequest more = new MediaRequest();
+        more.resources = new String[] {PermissionRequest.RESOURCE_VIDEO_CAPTURE, PermissionRequest.RESOURCE_PROTECTED_MEDIA_ID};
+        chromeClient().onPermissionRequest(more);
+        assertEquals("denied", more.answer);
     }
 
     @Test
