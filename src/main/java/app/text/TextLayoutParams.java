@@ -46,6 +46,9 @@ public final class TextLayoutParams {
         if (textPaint.getTextSize() != textLayoutParams.paint.getTextSize() || textPaint.getTextScaleX() != textLayoutParams.paint.getTextScaleX() || textPaint.getTextSkewX() != textLayoutParams.paint.getTextSkewX() || textPaint.getLetterSpacing() != textLayoutParams.paint.getLetterSpacing() || !TextUtils.equals(textPaint.getFontFeatureSettings(), textLayoutParams.paint.getFontFeatureSettings()) || textPaint.getFlags() != textLayoutParams.paint.getFlags()) {
             return false;
         }
+        if (textPaint.isElegantTextHeight() != textLayoutParams.paint.isElegantTextHeight()) {
+            return false;
+        }
         if (!textPaint.getTextLocales().equals(textLayoutParams.paint.getTextLocales())) {
             return false;
         }
