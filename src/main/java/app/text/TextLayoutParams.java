@@ -15,8 +15,8 @@ public final class TextLayoutParams {
     public final TextPaint paint;
 
     public TextLayoutParams(TextPaint textPaint, TextDirectionHeuristic textDirectionHeuristic, int breakStrategy, int hyphenationFrequency) {
-        if (Build.VERSION.SDK_INT >= 29) {
-            androidx.emoji2.text.b_2.p(androidx.emoji2.text.b_2.j(textPaint).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).setTextDirection(textDirectionHeuristic));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            new PrecomputedText.Params.Builder(textPaint).setBreakStrategy(breakStrategy).setHyphenationFrequency(hyphenationFrequency).setTextDirection(textDirectionHeuristic).build();
         }
         this.paint = textPaint;
         this.direction = textDirectionHeuristic;
