@@ -9,9 +9,7 @@ import android.webkit.WebChromeClient;
 import cc.learnonline.app.MainActivity;
 import cc.learnonline.app.R;
 import compat.NotificationHelper;
-import compat.PermissionConstants;
 import compat.PermissionRequester;
-import content.ContextHolder;
 import app.deque.CommonUtils;
 
 import java.util.Arrays;
@@ -40,7 +38,6 @@ public final class PermissionChromeClient extends WebChromeClient {
         String[] permissions = {"android.permission.CAMERA", "android.permission.RECORD_AUDIO"};
         boolean shouldRequest = false;
         for (String permission : permissions) {
-            Object lock = ContextHolder.LOCK;
             if (permission == null) {
                 throw new NullPointerException("permission must be non-null");
             }
@@ -60,7 +57,6 @@ public final class PermissionChromeClient extends WebChromeClient {
             permissionRequest.grant(permissionRequest.getResources());
             return;
         }
-        int permissionFlags = PermissionConstants.flags;
         // Indices of POST_NOTIFICATIONS entries, which are left out on older versions
         HashSet<Integer> postNotificationIndices = new HashSet<>();
         for (int i = 0; i < 2; i++) {

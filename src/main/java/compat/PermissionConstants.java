@@ -1,5 +1,0 @@
-package compat;
-
-public final class PermissionConstants {
-    public static int flags;
-}
