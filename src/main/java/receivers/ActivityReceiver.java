@@ -26,7 +26,7 @@ public final class ActivityReceiver extends BroadcastReceiver {
         }
         Activity activity = this.checker.activity;
         Intent install = new Intent(Intent.ACTION_VIEW);
-        install.setDataAndType(((DownloadManager) activity.getSystemService("download")).getUriForDownloadedFile(id), "application/vnd.android.package-archive");
+        install.setDataAndType(((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getUriForDownloadedFile(id), "application/vnd.android.package-archive");
         install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         activity.startActivity(install);
     }

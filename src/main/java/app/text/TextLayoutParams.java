@@ -85,12 +85,11 @@ public final class TextLayoutParams {
         sb.append("textSize=" + textPaint.getTextSize());
         sb.append(", textScaleX=" + textPaint.getTextScaleX());
         sb.append(", textSkewX=" + textPaint.getTextSkewX());
-        int i = Build.VERSION.SDK_INT;
         sb.append(", letterSpacing=" + textPaint.getLetterSpacing());
         sb.append(", elegantTextHeight=" + textPaint.isElegantTextHeight());
         sb.append(", textLocale=" + textPaint.getTextLocales());
         sb.append(", typeface=" + textPaint.getTypeface());
-        if (i >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             sb.append(", variationSettings=" + textPaint.getFontVariationSettings());
         }
         sb.append(", textDir=" + this.direction);

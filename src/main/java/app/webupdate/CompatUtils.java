@@ -1,6 +1,7 @@
 package app.webupdate;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.graphics.Canvas;
@@ -11,8 +12,7 @@ import receivers.ActivityReceiver;
 public abstract class CompatUtils {
 
     public static void registerReceiver(Activity activity, ActivityReceiver receiver, IntentFilter filter) {
-        // Flag 4 is Context.RECEIVER_NOT_EXPORTED
-        activity.registerReceiver(receiver, filter, 4);
+        activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     public static void setColorMode(Configuration configuration, int colorMode) {

@@ -2,6 +2,7 @@ package app.webupdate;
 
 import android.app.Activity;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.IntentFilter;
 import android.net.Uri;
@@ -28,10 +29,10 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
             request.setTitle("Example App Update");
             request.setDescription("Downloading update...");
-            request.setNotificationVisibility(1);
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "exampleapp-update.apk");
-            updateChecker.downloadId = ((DownloadManager) activity.getSystemService("download")).enqueue(request);
-            CompatUtils.registerReceiver(activity, new ActivityReceiver(1, updateChecker), new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
+            updateChecker.downloadId = ((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+            CompatUtils.registerReceiver(activity, new ActivityReceiver(1, updateChecker), new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         } catch (Exception e) {
             Log.e("UpdateChecker", "Download failed", e);
         }

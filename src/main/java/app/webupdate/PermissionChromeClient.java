@@ -1,6 +1,7 @@
 package app.webupdate;
 
 import android.net.Uri;
+import android.content.pm.PackageManager;
 import android.os.Process;
 import android.text.TextUtils;
 import android.webkit.PermissionRequest;
@@ -47,7 +48,7 @@ public final class PermissionChromeClient extends WebChromeClient {
                     break;
                 }
             } else {
-                if (mainActivity.checkPermission(permission, Process.myPid(), Process.myUid()) != 0) {
+                if (mainActivity.checkPermission(permission, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
                     shouldRequest = true;
                     break;
                 }
@@ -65,7 +66,7 @@ public final class PermissionChromeClient extends WebChromeClient {
                 throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(permissions) + " must not contain null or empty values");
             }
             if (!CommonUtils.isAtLeastTiramisu() && TextUtils.equals(permissions[i], "android.permission.POST_NOTIFICATIONS")) {
-                postNotificationIndices.add(Integer.valueOf(i));
+                postNotificationIndices.add(i);
             }
         }
         int size = postNotificationIndices.size();
@@ -76,7 +77,7 @@ public final class PermissionChromeClient extends WebChromeClient {
             }
             int target = 0;
             for (int j = 0; j < 2; j++) {
-                if (!postNotificationIndices.contains(Integer.valueOf(j))) {
+                if (!postNotificationIndices.contains(j)) {
                     filtered[target] = permissions[j];
                     target++;
                 }
