@@ -63,19 +63,8 @@ public final class TextLayoutParams {
     }
 
     public final int hashCode() {
-        Object[] objArr = new Object[11];
-        objArr[0] = Float.valueOf(this.paint.getTextSize());
-        objArr[1] = Float.valueOf(this.paint.getTextScaleX());
-        objArr[2] = Float.valueOf(this.paint.getTextSkewX());
-        objArr[3] = Float.valueOf(this.paint.getLetterSpacing());
-        objArr[4] = Integer.valueOf(this.paint.getFlags());
-        objArr[5] = this.paint.getTextLocales();
-        objArr[6] = this.paint.getTypeface();
-        objArr[7] = Boolean.valueOf(this.paint.isElegantTextHeight());
-        objArr[8] = this.direction;
-        objArr[9] = Integer.valueOf(this.breakStrategy);
-        objArr[10] = Integer.valueOf(this.hyphenationFrequency);
-        return HashUtil.hash(objArr);
+        return HashUtil.hash(this.paint.getTextSize(), this.paint.getTextScaleX(), this.paint.getTextSkewX(), this.paint.getLetterSpacing(), this.paint.getFlags(),
+                this.paint.getTextLocales(), this.paint.getTypeface(), this.paint.isElegantTextHeight(), this.direction, this.breakStrategy, this.hyphenationFrequency);
     }
 
     public final String toString() {
