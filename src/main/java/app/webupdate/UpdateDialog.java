@@ -22,10 +22,10 @@ public final class UpdateDialog implements Runnable {
         UpdateChecker updateChecker = this.checker;
         AlertDialog.Builder builder = new AlertDialog.Builder(updateChecker.activity).setTitle("Update Available").setMessage("Version " + this.version + " is available!\n\n" + this.releaseNotes).setPositiveButton("Update Now", new DownloadClickListener(updateChecker, this.downloadUrl));
         boolean isMandatory = this.mandatory;
-        AlertDialog.Builder cancelableBuilder = builder.setCancelable(!isMandatory);
+        builder.setCancelable(!isMandatory);
         if (!isMandatory) {
-            cancelableBuilder.setNegativeButton("Later", null);
+            builder.setNegativeButton("Later", null);
         }
-        cancelableBuilder.show();
+        builder.show();
     }
 }
