@@ -7,7 +7,6 @@ import android.util.Log;
 
 import org.json.JSONObject;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 import java.util.concurrent.ExecutorService;
@@ -26,8 +25,7 @@ public final class UpdateChecker {
     public final void checkForUpdates(String updateUrl) {
         executor.execute(() -> {
             try {
-                HttpURLConnection connection = (HttpURLConnection) new URL(updateUrl).openConnection();
-                JSONObject update = new JSONObject(new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next());
+                JSONObject update = new JSONObject(new Scanner(new URL(updateUrl).openStream(), "UTF-8").useDelimiter("\\A").next());
                 String version = update.getString("version");
                 if (!version.equals(activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName)) {
                     mainHandler.post(new UpdateDialog(this, version, update.getString("downloadUrl"), update.optString("releaseNotes"), update.optBoolean("mandatory")));
