@@ -1,7 +1,7 @@
 package app.webupdate;
 
-import android.net.Uri;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Process;
 import android.text.TextUtils;
 import android.webkit.PermissionRequest;
